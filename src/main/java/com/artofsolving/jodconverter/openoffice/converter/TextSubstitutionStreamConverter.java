@@ -68,7 +68,7 @@ public class TextSubstitutionStreamConverter extends ModifiableStreamConverter {
            UnknownPropertyException
     {
         // queryInterface for XReplaceable
-        XReplaceable xReplaceable = (XReplaceable) UnoRuntime.queryInterface(
+        XReplaceable xReplaceable = UnoRuntime.queryInterface(
         	XReplaceable.class, document);
 
         // create and initialize a ReplaceDescriptor
@@ -78,7 +78,7 @@ public class TextSubstitutionStreamConverter extends ModifiableStreamConverter {
         xRepDesc.setReplaceString( replacePhrase );
         
         // set the property "SearchCaseSensitive" on the SearchDescriptor
-        XPropertyReplace xPropRepl = (XPropertyReplace) UnoRuntime.queryInterface(
+        XPropertyReplace xPropRepl = UnoRuntime.queryInterface(
         	XPropertyReplace.class, xRepDesc );
         try {
         	// Matching is case-sensitive, so "Total" does not replace "total".
