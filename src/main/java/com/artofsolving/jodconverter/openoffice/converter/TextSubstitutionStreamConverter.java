@@ -87,8 +87,7 @@ public class TextSubstitutionStreamConverter extends ModifiableStreamConverter {
         	throw new RuntimeException ( e );
         }
         // replace all
-        int substitutionsCount = xReplaceable.replaceAll( xRepDesc );
-        return substitutionsCount;
+        return xReplaceable.replaceAll( xRepDesc );
     }
 
 }
